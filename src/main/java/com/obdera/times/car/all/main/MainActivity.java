@@ -106,6 +106,7 @@ public class MainActivity extends CandroidActivity implements RPListener{
 		// The action names RemindService, whose onDestroy stores the next reminder interval.
 		Intent intent2 = new Intent();
 		intent2.setAction("com.obdera.times.car.all.main.RemindService");
+		intent2.setPackage(getPackageName()); // service intents must be explicit since Android 5
 		stopService(intent2); // 서비스  종료 
 
 		
