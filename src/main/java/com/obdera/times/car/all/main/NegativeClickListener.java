@@ -6,10 +6,8 @@ import android.content.DialogInterface;
  * No in the exit dialog: closes the dialog and the app stays.
  */
 class NegativeClickListener implements DialogInterface.OnClickListener {
-	final MainActivity activity;
 
 	NegativeClickListener(MainActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

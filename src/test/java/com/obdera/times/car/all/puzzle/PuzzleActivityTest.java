@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleActivityTest {
 
@@ -27,8 +29,7 @@ public class PuzzleActivityTest {
 		assertEquals("pic/red.png", activity.getTitle());
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		PuzzleActivity.Board board = (PuzzleActivity.Board) content.getChildAt(0);
-		assertFalse(board.tiles[0] == 0 && board.tiles[1] == 1 && board.tiles[2] == 2 && board.tiles[3] == 3
-				&& board.tiles[4] == 4 && board.tiles[5] == 5 && board.tiles[6] == 6 && board.tiles[7] == 7);
+		assertFalse(Arrays.equals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, board.tiles));
 		for (int i = 0; i < 9; i++) {
 			int j = i;
 			while (board.tiles[j] != i) j++;
