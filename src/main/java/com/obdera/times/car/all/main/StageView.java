@@ -63,6 +63,11 @@ public class StageView extends View {
 		super(context);
 		setMinimumWidth(metrics.widthPixels);
 		setMinimumHeight(metrics.heightPixels);
+		idle();
+	}
+
+	private void idle() {
+		resetActions();
 		idleAction.play();
 		state = 12;
 		animator.start();
@@ -90,10 +95,7 @@ public class StageView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			resetActions();
-			idleAction.play();
-			state = 12;
-			animator.start();
+			idle();
 			((MainActivity) getContext()).startRecording();
 		}
 		return true;
