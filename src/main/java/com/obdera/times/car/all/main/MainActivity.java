@@ -132,6 +132,11 @@ public class MainActivity extends CandroidActivity implements RPListener{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Leaving through the exit dialog gives no user-leave hint, so the lock is released here.
+		if(wakeLock != null){
+			wakeLock.release();
+			wakeLock = null;
+		}
 	}
 	
 	@Override

@@ -100,8 +100,10 @@ public class PopActivity extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.shareto:
 			// insertImage adds a copy to the shared image store on every share and returns its
-			// content URI; the activity finishes once the chooser is started.
-			Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+			// content URI, or null when there is no picture or the insert fails; then only the text
+			// is shared. The activity finishes once the chooser is started.
+			String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+			Uri uri = path == null ? null : Uri.parse(path);
 			Intent i = new Intent(android.content.Intent.ACTION_SEND);
 			i.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name)+"  Picture");
 			i.putExtra(android.content.Intent.EXTRA_TEXT, textView.getText());

@@ -107,10 +107,13 @@ public class RemindService extends Service {
 		
 
 		// 서비스를 트리거시킨 액티비티 확인
-		Bundle b = intent.getExtras();
-		// Callers must pass the boolean extra isStartActivity; without extras or that key, this
-		// line throws.
-		startedFromActivity = (Boolean)b.get("isStartActivity");
+		// A sticky restart after the process was killed passes a null intent and keeps the flag.
+		if (intent != null) {
+			Bundle b = intent.getExtras();
+			// Callers must pass the boolean extra isStartActivity; without extras or that key, this
+			// line throws.
+			startedFromActivity = (Boolean)b.get("isStartActivity");
+		}
 		
 		// The old timer is cancelled so a repeated start never leaves two schedules running.
 		if (timer != null) timer.cancel();

@@ -73,6 +73,7 @@ public class PopupTest {
 	public void pictureClosesAndStaysEmptyForUnknownAsset() {
 		PopActivity activity = picture("pic/none.png");
 		assertNull(((BitmapDrawable) activity.imageView.getDrawable()).getBitmap());
+		assertEquals(Intent.ACTION_CHOOSER, click(picture("pic/none.png"), R.id.shareto).getAction());
 		click(activity, R.id.closeto);
 		assertTrue(activity.isFinishing());
 	}

@@ -26,6 +26,7 @@ public class RemindServiceTest {
 	@Test
 	public void taskPostsReminderAndRaisesLevel() {
 		RemindService service = start().get();
+		service.onStartCommand(null, 0, 2); // a sticky restart after the process was killed
 		new RemindTask(service).run();
 		Notification notification = shadowOf(service.notificationManager).getAllNotifications().get(0);
 		String text = notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
