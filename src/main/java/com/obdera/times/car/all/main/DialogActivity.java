@@ -35,60 +35,49 @@ public class DialogActivity extends Activity implements View.OnClickListener{
 			// the package name after the prefix.
 			Log.i("TT", "11");
 			startActivity (
-					new Intent ("android.intent.action.VIEW",
-							Uri.parse (String.valueOf ("market://details?id=") 
+					new Intent (Intent.ACTION_VIEW,
+							Uri.parse ("market://details?id="
 									+ "com.obdera.times.belle.all")));
 			break;
 		case R.id.stew:
 			Log.i("TT", "22");
 			startActivity (
-					new Intent ("android.intent.action.VIEW",
-							Uri.parse (String.valueOf ("market://details?id=") 
+					new Intent (Intent.ACTION_VIEW,
+							Uri.parse ("market://details?id="
 									+ "com.obdera.times.stewardess.all")));
 			break;
 		case R.id.host:
 			Log.i("TT", "33");
 			startActivity (
-					new Intent ("android.intent.action.VIEW",
-							Uri.parse (String.valueOf ("market://details?id=") 
+					new Intent (Intent.ACTION_VIEW,
+							Uri.parse ("market://details?id="
 									+ "com.obdera.times.host.all")));
 			break;
 		case R.id.car:
 			Log.i("TT", "44");
 			startActivity (
-					new Intent ("android.intent.action.VIEW",
-							Uri.parse (String.valueOf ("market://details?id=") 
+					new Intent (Intent.ACTION_VIEW,
+							Uri.parse ("market://details?id="
 									+ "com.obdera.times.car.all")));
 			break;
 		case R.id.nurse:
 			Log.i("TT", "55");
 			startActivity (
-					new Intent ("android.intent.action.VIEW",
-							Uri.parse (String.valueOf ("market://details?id=") 
+					new Intent (Intent.ACTION_VIEW,
+							Uri.parse ("market://details?id="
 									+ "com.obdera.times.nurse.all")));
 			break;
 		case R.id.share:
 			// The caption uses the running package name, so the store link always matches the
 			// installed build.
-			StringBuilder sb = new StringBuilder ();
-
-			try
-
-			{
+			try {
 				String text = "The app of " + this.getString (R.string.app_name) 
 								+ " is an application that repeats everything you say with a funny voice. You can also let him do all kinds of games. Therefore I highly recommend it to you, sincerely hope you will love it. https://play.google.com/store/apps/details?id="
 								+ getApplication ().getPackageName () + " ";
-				sb.append (text);
-
 				// Any exception while building or sending the caption is swallowed, so a failed
 				// share just leaves the dialog open.
-				Browser.sendString(this, sb.toString());
-			} catch (Exception e)
-
-
-
-			{
-
+				Browser.sendString(this, text);
+			} catch (Exception e) {
 			}
 			break;
 		}
