@@ -43,7 +43,7 @@ public class PopActivity extends Activity implements View.OnClickListener{
 		// sharing.
 		textView = new TextView(this);
 		
-		SpannableString wrapUrl = new SpannableString ( this.getResources ().getString ( R.string.app_name ) + "-" + "More Talking App for android.");
+		SpannableString wrapUrl = new SpannableString ( this.getResources ().getString ( R.string.app_name ) + "-More Talking App for android.");
 			
 
 		// Link and italics run from index 17 to the end. With a 16-character app name plus the
@@ -104,9 +104,9 @@ public class PopActivity extends Activity implements View.OnClickListener{
 			// is shared. The activity finishes once the chooser is started.
 			String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
 			Uri uri = path == null ? null : Uri.parse(path);
-			Intent i = new Intent(android.content.Intent.ACTION_SEND);
-			i.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name)+"  Picture");
-			i.putExtra(android.content.Intent.EXTRA_TEXT, textView.getText());
+			Intent i = new Intent(Intent.ACTION_SEND);
+			i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name)+"  Picture");
+			i.putExtra(Intent.EXTRA_TEXT, textView.getText());
 			i.setType("image/*");
 			i.putExtra(Intent.EXTRA_STREAM, uri);
 			this.startActivity(Intent.createChooser(i, getTitle()));
