@@ -77,10 +77,8 @@ public class MainActivity extends CandroidActivity implements RPListener{
 		this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(getScreenMetrics());
 		// Scales are relative to a 320x480 base; a 720x1280 screen gives scaleX 2.25 and scaleY
 		// about 2.67. They are set before the stage is created.
-		float wscale = getWindowManager().getDefaultDisplay().getWidth() / 320.0f;
-		float hscale = getWindowManager().getDefaultDisplay().getHeight() / 480.0f;
-		ScreenScale.scaleX = wscale;
-		ScreenScale.scaleY = hscale;
+		ScreenScale.scaleX = getWindowManager().getDefaultDisplay().getWidth() / 320.0f;
+		ScreenScale.scaleY = getWindowManager().getDefaultDisplay().getHeight() / 480.0f;
 		setLocalKMValue(true);
 
 		setContentView(R.layout.main);
@@ -104,18 +102,18 @@ public class MainActivity extends CandroidActivity implements RPListener{
 		}
 		
 		// The action names RemindService, whose onDestroy stores the next reminder interval.
-		Intent intent2 = new Intent();
-		intent2.setAction("com.obdera.times.car.all.main.RemindService");
-		intent2.setPackage(getPackageName()); // service intents must be explicit since Android 5
-		stopService(intent2); // 서비스  종료 
+		Intent serviceIntent = new Intent();
+		serviceIntent.setAction("com.obdera.times.car.all.main.RemindService");
+		serviceIntent.setPackage(getPackageName()); // service intents must be explicit since Android 5
+		stopService(serviceIntent); // 서비스  종료 
 
 		
 		// RemindService.onDestroy reads this flag and resets the interval to 1 when the app was
 		// opened recently.
 		SharedPreferences prefs = getSharedPreferences("Car", MODE_PRIVATE);       
-        SharedPreferences.Editor editor01 = prefs.edit();
-        editor01.putBoolean("isStopActivity", true);
-        editor01.commit();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("isStopActivity", true);
+        editor.commit();
 		
 		UAInterface.initUAPush(this);
 		AdManager.startkuguopush(this); // kuguou 초기화 
@@ -143,12 +141,11 @@ public class MainActivity extends CandroidActivity implements RPListener{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only Back is consumed; other keys return false so the system still handles them,
 		// including volume.
-		boolean isSet = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
-			isSet = true;
+			return true;
 		}
-		return isSet;
+		return false;
 	}
 
 	@Override

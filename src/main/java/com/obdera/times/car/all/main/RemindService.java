@@ -70,31 +70,31 @@ public class RemindService extends Service {
 		long closeTime = prefs.getLong("closeTime", 0);
 		long remindTime = System.currentTimeMillis();
 		
-		SharedPreferences.Editor editor01 = prefs.edit();	
+		SharedPreferences.Editor editor = prefs.edit();	
 		
 		// 16일 이내에 메인 화면에 들어갔다 나올 경우... 
 		if(isStop && remindTime - closeTime < 1382400000L){
-			editor01.putBoolean("isStopActivity", false);
-			editor01.putInt("time", 1);
+			editor.putBoolean("isStopActivity", false);
+			editor.putInt("time", 1);
 		}else{
 			// Level to stored interval: 1–2→1, 3–4→2, 5–8→4, 9–16→8, 17–32→16, 33–63→32; any level
 			// outside 1..63 leaves "time" unchanged. onStart reads "time" back as the next level.
 			if(this.reminderLevel >= 1 && this.reminderLevel <= 2){
-				editor01.putInt("time", 1);
+				editor.putInt("time", 1);
 			}else if(this.reminderLevel >= 3 && this.reminderLevel <= 4){
-				editor01.putInt("time", 2);
+				editor.putInt("time", 2);
 			}else if(this.reminderLevel >= 5 && this.reminderLevel <= 8){
-				editor01.putInt("time", 4);
+				editor.putInt("time", 4);
 			}else if(this.reminderLevel >= 9 && this.reminderLevel <= 16){
-				editor01.putInt("time", 8);
+				editor.putInt("time", 8);
 			}else if(this.reminderLevel >= 17 && this.reminderLevel <= 32){
-				editor01.putInt("time", 16);
+				editor.putInt("time", 16);
 			}else if(this.reminderLevel >= 33 && this.reminderLevel <= 63){
-				editor01.putInt("time", 32);
+				editor.putInt("time", 32);
 			}
 		}
 		
-		editor01.commit();
+		editor.commit();
 	}
 	
 	@Override
